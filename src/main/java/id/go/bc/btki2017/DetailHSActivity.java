@@ -142,13 +142,16 @@ public class DetailHSActivity extends AppCompatActivity {
         api.cariHS(txtValHS).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // Only a 2xx response dismisses the dialog; any other status leaves it showing
-                // with the content hidden.
+                // A 2xx response shows the content; any other status closes the dialog and shows
+                // the status, with the content hidden.
                 if (response.isSuccessful()) {
                     rootLayout.setVisibility(View.VISIBLE);
                     prosesBTKI(response.body());
 
                     sweetLoading.dismiss();
+                } else {
+                    sweetLoading.dismiss();
+                    Toast.makeText(DetailHSActivity.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -346,13 +349,16 @@ public class DetailHSActivity extends AppCompatActivity {
                             api.cariHS(txtValHS).enqueue(new Callback<String>() {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {
-                                    // As on first load, a non-2xx retry leaves the progress dialog
-                                    // open.
+                                    // As on first load, a non-2xx retry closes the dialog and shows
+                                    // the status.
                                     if (response.isSuccessful()) {
                                         rootLayout.setVisibility(View.VISIBLE);
                                         prosesBTKI(response.body());
 
                                         sDialog.dismiss();
+                                    } else {
+                                        sDialog.dismiss();
+                                        Toast.makeText(DetailHSActivity.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
 

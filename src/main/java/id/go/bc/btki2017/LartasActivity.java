@@ -105,13 +105,16 @@ public class LartasActivity extends AppCompatActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // Only a 2xx response dismisses the loading dialog; other statuses leave it
-                // showing.
+                // A 2xx response fills the list; other statuses close the loading dialog and
+                // show the status.
                 if (response.isSuccessful()) {
                     prosesLartas(response.body());
 
 
                     sweetLoading.dismiss();
+                } else {
+                    sweetLoading.dismiss();
+                    Toast.makeText(LartasActivity.this, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -2,13 +2,19 @@ package id.go.bc.btki2017;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.sun.net.httpserver.HttpServer;
 
 import id.go.bc.btki2017.model.Konstanta;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * With the proxy at a closed port, each request fails: the loading dialog closes and a toast
- * shows the error's message.
+ * shows the error's message. An answer with an error status shows its status the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FailedRequestTest {
@@ -34,10 +40,21 @@ public class FailedRequestTest {
         Screens.proxyTo(closedPort);
     }
 
-    private void assertFailureToast() throws Exception {
-        Screens.await(() -> ShadowToast.getTextOfLatestToast() != null);
+    private static void assertToast(String text) throws Exception {
+        Screens.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(String.valueOf(closedPort)));
+    }
+
+    /** Proxies to a service that answers these statuses in turn, with no body. */
+    private static void answer(int... statuses) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        AtomicInteger next = new AtomicInteger();
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(statuses[next.getAndIncrement()], -1);
+            exchange.close();
+        });
+        server.start();
+        Screens.proxyTo(server.getAddress().getPort());
     }
 
     @Test
@@ -45,7 +62,7 @@ public class FailedRequestTest {
         Intent intent = new Intent().putExtra(Konstanta.txtValHSKey, "01012100");
         DetailHSActivity detail = Robolectric.buildActivity(DetailHSActivity.class, intent).setup().get();
         assertEquals("Detail HS 0101.21.00", detail.getSupportActionBar().getTitle());
-        assertFailureToast();
+        assertToast(String.valueOf(closedPort));
     }
 
     @Test
@@ -53,6 +70,30 @@ public class FailedRequestTest {
         Intent intent = new Intent().putExtra(Konstanta.txtValHSKey, "01012100").putExtra("jenislartasKey", "Impor");
         LartasActivity lartas = Robolectric.buildActivity(LartasActivity.class, intent).setup().get();
         assertEquals("Lartas Impor 0101.21.00", lartas.getSupportActionBar().getTitle());
-        assertFailureToast();
+        assertToast(String.valueOf(closedPort));
+    }
+
+    @Test
+    public void detailShowsErrorStatusOnLoadAndOnRetry() throws Exception {
+        answer(500, 200, 404);
+        Intent intent = new Intent().putExtra(Konstanta.txtValHSKey, "01012100");
+        DetailHSActivity detail = Robolectric.buildActivity(DetailHSActivity.class, intent).setup().get();
+        assertToast("500 Internal Server Error");
+        assertEquals(View.INVISIBLE, detail.rootLayout.getVisibility());
+
+        Robolectric.buildActivity(DetailHSActivity.class, intent).setup();
+        Screens.awaitAnswer();
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Ada Kesalahan?", dialog.getTitleText());
+        dialog.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        assertToast("404 Not Found");
+    }
+
+    @Test
+    public void lartasShowsErrorStatus() throws Exception {
+        answer(404);
+        Intent intent = new Intent().putExtra(Konstanta.txtValHSKey, "01012100").putExtra("jenislartasKey", "Ekspor");
+        Robolectric.buildActivity(LartasActivity.class, intent).setup();
+        assertToast("404 Not Found");
     }
 }
