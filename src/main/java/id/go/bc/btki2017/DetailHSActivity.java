@@ -112,7 +112,7 @@ public class DetailHSActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(getResources().getString(R.string.detail_hs) + " " +
                 txtValHS.substring(0, 4) + "." + txtValHS.substring(4, 6) + "." + txtValHS.substring(6, 8));
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         mAdView.loadAd(request);
 

@@ -17,7 +17,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        final EditText etHs = (EditText) findViewById(R.id.et_hs);
+        final EditText etHs = findViewById(R.id.et_hs);
 
         findViewById(R.id.btn_cari).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -55,12 +55,12 @@ public class LartasAdapter extends RecyclerView.Adapter<LartasAdapter.ViewHolder
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvCol1 = (TextView) itemView.findViewById(R.id.tv_lartas_col1);
-            tvCol2 = (TextView) itemView.findViewById(R.id.tv_lartas_col2);
-            tvCol3 = (TextView) itemView.findViewById(R.id.tv_lartas_col3);
-            tvCol4 = (TextView) itemView.findViewById(R.id.tv_lartas_col4);
-            tvCol5 = (TextView) itemView.findViewById(R.id.tv_lartas_col5);
-            tvCol6 = (TextView) itemView.findViewById(R.id.tv_lartas_col6);
+            tvCol1 = itemView.findViewById(R.id.tv_lartas_col1);
+            tvCol2 = itemView.findViewById(R.id.tv_lartas_col2);
+            tvCol3 = itemView.findViewById(R.id.tv_lartas_col3);
+            tvCol4 = itemView.findViewById(R.id.tv_lartas_col4);
+            tvCol5 = itemView.findViewById(R.id.tv_lartas_col5);
+            tvCol6 = itemView.findViewById(R.id.tv_lartas_col6);
         }
     }
 }

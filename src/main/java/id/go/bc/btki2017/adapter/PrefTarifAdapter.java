@@ -49,9 +49,9 @@ public class PrefTarifAdapter extends RecyclerView.Adapter<PrefTarifAdapter.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvPrefNama = (TextView) itemView.findViewById(R.id.tv_pref_nama);
-            tvPrefTarif = (TextView) itemView.findViewById(R.id.tv_pref_tarif);
-            tvPrefKet = (TextView) itemView.findViewById(R.id.tv_pref_ket);
+            tvPrefNama = itemView.findViewById(R.id.tv_pref_nama);
+            tvPrefTarif = itemView.findViewById(R.id.tv_pref_tarif);
+            tvPrefKet = itemView.findViewById(R.id.tv_pref_ket);
         }
     }
 }
