@@ -268,14 +268,13 @@ public class DetailHSActivity extends AppCompatActivity {
 
             Elements colSubab = rows.get(3).select("td");
             // Sub bab uses a fixed label in place of cell 0. Its caption joins cells 2 and 3.
-            tvSubabTitle.setText("Sub Bab" + " " + colSubab.get(1).text());
+            tvSubabTitle.setText("Sub Bab " + colSubab.get(1).text());
             tvSubabCaption.setText(colSubab.get(2).text() + "\n" + colSubab.get(3).text());
 
             Elements colPos = rows.get(4).select("td");
             tvPosTitle.setText(colPos.get(0).text() + " " + colPos.get(1).text());
             tvPosCaption.setText(colPos.get(2).text() + "\n" + colPos.get(3).text());
 
-            Element tabelTarif = doc.select("table").get(1);
             Element rowTarif = doc.select("table").get(2);
             Element tabelPer = doc.select("table").get(3);
             Elements rowPer = tabelPer.select("tr");
